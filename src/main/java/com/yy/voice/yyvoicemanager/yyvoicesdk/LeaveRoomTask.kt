@@ -7,6 +7,6 @@ internal class LeaveRoomTask(
 ) : Function0<Unit> {
     override fun invoke() {
         // The preload switch is read when the task runs, not when it is created.
-        manager?.leave(YYVoiceHandler.instance.isPreloadSwitchOpen())
+        manager?.leave(LiveVideoController.isPreloadSwitchOpen())
     }
 }

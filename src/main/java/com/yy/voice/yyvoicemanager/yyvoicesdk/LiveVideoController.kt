@@ -58,12 +58,12 @@ object LiveVideoController {
         if (ThreadUtils.isMainThread()) {
             func.invoke()
         } else {
-            ThreadUtils.runOnUiThread(UI.MainThreadRunnable(func))
+            ThreadUtils.runOnUiThread(Function0Runnable(func))
         }
     }
 
     fun updateRoomIdentity(liveRoomComponentManager: LiveRoomComponentManager?, uid: Long): Unit {
-        runOnMainThread(UI.UpdateRoomIdentityTask(liveRoomComponentManager, uid))
+        runOnMainThread(SetBlitzSceneIdAction(liveRoomComponentManager, uid))
     }
 
     /**
@@ -71,27 +71,27 @@ object LiveVideoController {
      * "cdnplay".
      */
     fun startCdnPlay(liveRoomComponentManager: LiveRoomComponentManager?, viewGroup: ViewGroup, mCurChannel: String, lineStreamInfo: LineStreamInfo, enablePreBuffer: Boolean? = false, eventHandler: AbsMediaPlayerEventHandler? = null, cdnBizSceneTag: String? = "cdnplay", roomData: MediaRoomData = MediaRoomData()) {
-        runOnMainThread(UI.SetBlitzMediaPlayerTask(liveRoomComponentManager, viewGroup, lineStreamInfo, enablePreBuffer, roomData, mCurChannel, cdnBizSceneTag, eventHandler))
+        runOnMainThread(SetBlitzMediaPlayerTask(liveRoomComponentManager, viewGroup, lineStreamInfo, enablePreBuffer, roomData, mCurChannel, cdnBizSceneTag, eventHandler))
     }
 
     fun startLocalPreview(liveRoomComponentManager: LiveRoomComponentManager?, view: ViewGroup?, from: From = From.NONE) {
-        runOnMainThread(UI.StartLocalPreviewTask(view, liveRoomComponentManager, from))
+        runOnMainThread(StopBlitzPlayerAction(view, liveRoomComponentManager, from))
     }
 
     fun requestStreamState(liveRoomComponentManager: LiveRoomComponentManager?, streamId: String?, streamLine: String?, onResult: IDataCallback<Int>?): Unit {
-        runOnMainThread(UI.RegisterBroadcastTask(streamId, liveRoomComponentManager, streamLine, onResult))
+        runOnMainThread(RegisterBroadcastTask(streamId, liveRoomComponentManager, streamLine, onResult))
     }
 
     fun requestChannelState(liveRoomComponentManager: LiveRoomComponentManager?, channelId: String?, onResult: IDataCallback<Int>?) {
-        runOnMainThread(UI.UnregisterBroadcastTask(channelId, liveRoomComponentManager, onResult))
+        runOnMainThread(UnregisterBroadcastTask(channelId, liveRoomComponentManager, onResult))
     }
 
     fun toggleCdnView(liveRoomComponentManager: LiveRoomComponentManager?, show: Boolean, cdnPlayView: ViewGroup?) {
-        runOnMainThread(UI.ToggleCdnViewTask(cdnPlayView, liveRoomComponentManager, show))
+        runOnMainThread(EnableAudioIndicationAction(cdnPlayView, liveRoomComponentManager, show))
     }
 
     fun observeAudienceLineStream(liveRoomComponentManager: LiveRoomComponentManager?, listener: (info: AudienceLineStreamInfoListener) -> Unit) {
-        runOnMainThread(UI.ObserveAudienceLineStreamTask(liveRoomComponentManager, listener))
+        runOnMainThread(SetLineStreamListenerAction(liveRoomComponentManager, listener))
     }
 
     fun isCdnStatusEnded(liveRoomComponentManager: LiveRoomComponentManager?): Boolean {
@@ -106,35 +106,35 @@ object LiveVideoController {
     }
 
     fun setThunderEventListener(liveRoomComponentManager: LiveRoomComponentManager?, mAthListener: AbscThunderEventListener) {
-        runOnMainThread(UI.RegisterThunderListenerTask(liveRoomComponentManager, mAthListener))
+        runOnMainThread(RegisterThunderListenerTask(liveRoomComponentManager, mAthListener))
     }
 
     fun startPublishStream(liveRoomComponentManager: LiveRoomComponentManager?, view: View, ayyUid: Long, channel: String, hardWareEnabled: Boolean, callback: ICommonCallback<Boolean>) {
         // Both handlers are built on the caller's thread before the task is posted, and they share
         // the same manager.
-        val successHandle = PublishSuccessHandler(liveRoomComponentManager)
-        val fail = PublishFailureHandler(liveRoomComponentManager)
-        runOnMainThread(UI.StartPublishStreamTask(liveRoomComponentManager, successHandle, ayyUid, fail, view, hardWareEnabled, channel, callback))
+        val successHandle = StopRemoteStreamsFunction(liveRoomComponentManager)
+        val fail = SetUpRemotePlayFunction(liveRoomComponentManager)
+        runOnMainThread(SetUpRemoteAndSubscribeAction(liveRoomComponentManager, successHandle, ayyUid, fail, view, hardWareEnabled, channel, callback))
     }
 
     fun joinChannel(liveRoomComponentManager: LiveRoomComponentManager?, uid: Long, channel: String, videoProfile: Boolean) {
-        runOnMainThread(UI.JoinChannelTask(uid, channel, videoProfile, liveRoomComponentManager))
+        runOnMainThread(StopSourceWatchAction(uid, channel, videoProfile, liveRoomComponentManager))
     }
 
     fun setLocalUid(liveRoomComponentManager: LiveRoomComponentManager?, uid: Long?) {
-        runOnMainThread(UI.SetLocalUidTask(uid, liveRoomComponentManager))
+        runOnMainThread(StopSourceVideoWatchAction(uid, liveRoomComponentManager))
     }
 
     fun addThunderEventListener(liveRoomComponentManager: LiveRoomComponentManager?, listener: AbscThunderEventListener) {
-        runOnMainThread(UI.UnregisterThunderListenerTask(liveRoomComponentManager, listener))
+        runOnMainThread(UnregisterThunderListenerTask(liveRoomComponentManager, listener))
     }
 
     fun setEncodeQuality(liveRoomComponentManager: LiveRoomComponentManager?, quality: Int) {
-        runOnMainThread(UI.SetVideoEncoderConfigTask(liveRoomComponentManager, quality))
+        runOnMainThread(SetVideoEncoderConfigTask(liveRoomComponentManager, quality))
     }
 
     fun stopLiveStream(liveRoomComponentManager: LiveRoomComponentManager?) {
-        runOnMainThread(UI.StopLiveStreamTask(liveRoomComponentManager))
+        runOnMainThread(StopLiveAction(liveRoomComponentManager))
     }
 
     fun startInnerLive(liveRoomComponentManager: LiveRoomComponentManager?, ayyUid: Long, previewView: View, cid: String, codeRate: Int, callback: ICameraPreviewCallback) {
@@ -269,43 +269,43 @@ object LiveVideoController {
     }
 
     fun setStreamCodeRate(liveRoomComponentManager: LiveRoomComponentManager?, bitrate: Int) {
-        runOnMainThread(UI.SetStreamCodeRateTask(liveRoomComponentManager, bitrate))
+        runOnMainThread(SetMultiVideoViewAmountAction(liveRoomComponentManager, bitrate))
     }
 
     fun clearVideoPreview(liveRoomComponentManager: LiveRoomComponentManager?) {
-        runOnMainThread(UI.ClearVideoPreviewTask(liveRoomComponentManager))
+        runOnMainThread(StopAllRemoteAudioAction(liveRoomComponentManager))
     }
 
     fun updateVideoPositions(liveRoomComponentManager: LiveRoomComponentManager?, videoPositionWrappers: ArrayList<VideoPositionWrapper>, waterBean: VideoPositionWrapper?, waterBitmap: Bitmap?, canvasView: ViewGroup?) {
-        runOnMainThread(UI.UpdateMultiVideoLayoutTask(liveRoomComponentManager, videoPositionWrappers, waterBean, waterBitmap, canvasView))
+        runOnMainThread(UpdateMultiVideoLayoutTask(liveRoomComponentManager, videoPositionWrappers, waterBean, waterBitmap, canvasView))
     }
 
     fun startRemoteView(liveRoomComponentManager: LiveRoomComponentManager?, sid: String, remoteUid: String, vodeoProfileType: Int) {
-        runOnMainThread(UI.StartRemoteViewTask(liveRoomComponentManager, sid, remoteUid, vodeoProfileType))
+        runOnMainThread(StartMultiRemotePreviewAction(liveRoomComponentManager, sid, remoteUid, vodeoProfileType))
     }
 
     fun stopRemoteView(liveRoomComponentManager: LiveRoomComponentManager?, sid: String, remoteUid: String) {
-        runOnMainThread(UI.StopRemoteViewTask(liveRoomComponentManager, sid, remoteUid))
+        runOnMainThread(StopMultiRemotePreviewAction(liveRoomComponentManager, sid, remoteUid))
     }
 
     fun applyVideoEffectConfig(config: VideoEffectConfig) {
-        runOnMainThread(UI.InitVideoEffectConfigTask(config))
+        runOnMainThread(InitVideoEffectConfigTask(config))
     }
 
     fun applyVideoEffect(effect: VideoEffect) {
-        runOnMainThread(UI.UpdateVideoEffectTask(effect))
+        runOnMainThread(UpdateVideoEffectTask(effect))
     }
 
     fun setEffectRender(effectRender: EffectRender) {
-        runOnMainThread(UI.UseMaskEffectTask(effectRender))
+        runOnMainThread(UseMaskEffectTask(effectRender))
     }
 
     fun loadEffectFile(effectFile: String, callback: ICommonCallback<String>?) {
-        runOnMainThread(UI.PlayArGiftEffectTask(effectFile, callback))
+        runOnMainThread(PlayArGiftEffectTask(effectFile, callback))
     }
 
     fun setMediaWatcher(liveRoomComponentManager: LiveRoomComponentManager?, watcher: MediaStateWatcher?) {
-        runOnMainThread(UI.UpdateCdnPlayerConfigTask(liveRoomComponentManager, watcher))
+        runOnMainThread(UpdateCdnPlayerConfigTask(liveRoomComponentManager, watcher))
     }
 
     fun preloadIfEnabled(liveRoomComponentManager: LiveRoomComponentManager?) {
@@ -313,7 +313,7 @@ object LiveVideoController {
         if (!isPreloadSwitchOpen()) {
             return
         }
-        runOnMainThread(UI.PreloadIfEnabledTask(liveRoomComponentManager))
+        runOnMainThread(StopPreloadAction(liveRoomComponentManager))
     }
 
     fun switchLineStream(liveRoomComponentManager: LiveRoomComponentManager?, lineStreamInfo: LineStreamInfo) {
@@ -321,7 +321,7 @@ object LiveVideoController {
         if (!isPreloadSwitchOpen()) {
             return
         }
-        runOnMainThread(UI.StartPreloadTask(liveRoomComponentManager, lineStreamInfo))
+        runOnMainThread(StartPreloadTask(liveRoomComponentManager, lineStreamInfo))
     }
 
     fun isCdnMultiInstanceOpen(): Boolean {
@@ -368,6 +368,6 @@ object LiveVideoController {
     }
 
     fun resetStreamState(liveRoomComponentManager: LiveRoomComponentManager?) {
-        runOnMainThread(UI.LeaveRoomTask(liveRoomComponentManager))
+        runOnMainThread(LeaveRoomTask(liveRoomComponentManager))
     }
 }

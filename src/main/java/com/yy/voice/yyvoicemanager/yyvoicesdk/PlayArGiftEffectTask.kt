@@ -10,7 +10,7 @@ import tv.athena.live.component.videoeffect.PlayARGiftEffectListener
  */
 internal class PlayArGiftEffectTask(
     private val effectFile: String,
-    private val listener: ICommonCallback?
+    private val listener: ICommonCallback<String>?
 ) : Function0<Unit> {
     override fun invoke() {
         Axis.getService(IVideoEffectService::class.java)?.playARGiftEffect(

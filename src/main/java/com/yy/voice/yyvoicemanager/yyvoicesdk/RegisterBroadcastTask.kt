@@ -7,8 +7,8 @@ import tv.athena.live.base.manager.LiveRoomComponentManager
 internal class RegisterBroadcastTask(
     private val channelId: String?,
     private val manager: LiveRoomComponentManager?,
-    private val info: String,
-    private val callback: IDataCallback?
+    private val info: String?,
+    private val callback: IDataCallback<Int>?
 ) : Function0<Unit> {
     override fun invoke() {
         // Same guard as UnregisterBroadcastTask: the channel id must be non-empty, and the !!

@@ -18,7 +18,7 @@ internal class SetBlitzMediaPlayerTask(
     private val isAutoSwitchCodeRate: Boolean?,
     private val roomData: MediaRoomData,
     private val curChannel: String,
-    private val from: String,
+    private val from: String?,
     private val athMediaPlayerEventHandler: AbsMediaPlayerEventHandler?
 ) : Function0<Unit> {
     override fun invoke() {

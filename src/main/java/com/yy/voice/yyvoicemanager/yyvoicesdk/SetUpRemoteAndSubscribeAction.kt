@@ -10,7 +10,7 @@ class SetUpRemoteAndSubscribeAction(private val mMediaSdkManager: LiveRoomCompon
                                     private val remoteUid:Long,
                                     private val setUpRemotePlay: SetUpRemotePlayFunction,
                                     private val view:View,
-                                    private val subscribe:Boolean,private val channel:String,private val callback: ICommonCallback):()->Unit{
+                                    private val subscribe:Boolean,private val channel:String,private val callback: ICommonCallback<Boolean>):()->Unit{
     override fun invoke() {
         val mediaManager = mMediaSdkManager?.getOtherComponentApi(IBroadcastComponentApi::class.java);
         // Without a broadcast component neither branch runs, so callback is never notified.

@@ -16,7 +16,7 @@ class StopLiveAction(private val mMediaSdkManager: LiveRoomComponentManager?):()
             stopLocalVideoStream(true)
             stopVideoPreview()
             // turn the publish buffer off again when it is in use
-            if (MediaSdkProxy.isVideoPublishBufferEnabled()) {
+            if (LiveVideoController.isBufferEnabled()) {
                 // Builds {"enableVideoPublishBufferProcess":false} and passes it to setParameters
                 // on the same component.
                 val json = JsonParser.obtainJSONObject().put(

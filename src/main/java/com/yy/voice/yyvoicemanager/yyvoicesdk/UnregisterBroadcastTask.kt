@@ -7,7 +7,7 @@ import tv.athena.live.base.manager.LiveRoomComponentManager
 internal class UnregisterBroadcastTask(
     private val channelId: String?,
     private val manager: LiveRoomComponentManager?,
-    private val callback: IDataCallback?
+    private val callback: IDataCallback<Int>?
 ) : Function0<Unit> {
     override fun invoke() {
         // Skips the call unless StringUtils.isNotEmpty accepts the channel id; the !! below relies

@@ -1,0 +1,6 @@
+package com.yy.appbase.unifyconfig.config
+
+class RadioLiveConfig(val data: Data?) {
+
+    class Data(val radioPreload: Boolean)
+}

@@ -1,0 +1,5 @@
+package com.yy.hiyo.videorecord
+
+interface IVideoPlayService {
+    fun initVideoPlaySdk(callback: VideoSdkSoInitCallback)
+}

@@ -1,0 +1,5 @@
+package com.yy.hiyo.videorecord
+
+interface VideoSdkSoInitCallback {
+    fun initComplete(isSuccess: Boolean)
+}

@@ -1,0 +1,5 @@
+package com.yy.hiyo.voice.base.channelvoice
+
+interface ICameraPreviewCallback {
+    fun startPreview()
+}
