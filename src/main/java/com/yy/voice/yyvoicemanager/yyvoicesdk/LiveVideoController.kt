@@ -54,7 +54,7 @@ object LiveVideoController {
      * Runs the task inline when already on the main thread; otherwise it is posted and this
      * returns first, so callers off the main thread must not expect its effects yet.
      */
-    private fun runOnMainThread(func: () -> Unit): Unit {
+    private fun runOnMainThread(func: () -> Unit) {
         if (ThreadUtils.isMainThread()) {
             func.invoke()
         } else {
@@ -62,7 +62,7 @@ object LiveVideoController {
         }
     }
 
-    fun updateRoomIdentity(liveRoomComponentManager: LiveRoomComponentManager?, uid: Long): Unit {
+    fun updateRoomIdentity(liveRoomComponentManager: LiveRoomComponentManager?, uid: Long) {
         runOnMainThread(SetBlitzSceneIdAction(liveRoomComponentManager, uid))
     }
 
@@ -78,7 +78,7 @@ object LiveVideoController {
         runOnMainThread(StopBlitzPlayerAction(view, liveRoomComponentManager, from))
     }
 
-    fun requestStreamState(liveRoomComponentManager: LiveRoomComponentManager?, streamId: String?, streamLine: String?, onResult: IDataCallback<Int>?): Unit {
+    fun requestStreamState(liveRoomComponentManager: LiveRoomComponentManager?, streamId: String?, streamLine: String?, onResult: IDataCallback<Int>?) {
         runOnMainThread(RegisterBroadcastTask(streamId, liveRoomComponentManager, streamLine, onResult))
     }
 
@@ -96,12 +96,12 @@ object LiveVideoController {
 
     fun isCdnStatusEnded(liveRoomComponentManager: LiveRoomComponentManager?): Boolean {
         // False when the manager or the watch component is absent, since null never equals END.
-        return (liveRoomComponentManager?.getOtherComponentApi(WatchComponentApi::class.java) as? WatchComponentApi)?.getAudienceCDNStatus() == AudienceCDNStatus.END
+        return liveRoomComponentManager?.getOtherComponentApi(WatchComponentApi::class.java)?.getAudienceCDNStatus() == AudienceCDNStatus.END
     }
 
     fun isMicInfoEmpty(liveRoomComponentManager: LiveRoomComponentManager?): Boolean {
         // Counts as empty when the manager, the watch component or the mic list is absent.
-        return (liveRoomComponentManager?.getOtherComponentApi(WatchComponentApi::class.java) as? WatchComponentApi)?.getMicInfos()?.isEmpty()
+        return liveRoomComponentManager?.getOtherComponentApi(WatchComponentApi::class.java)?.getMicInfos()?.isEmpty()
                 ?: true
     }
 
@@ -139,15 +139,15 @@ object LiveVideoController {
 
     fun startInnerLive(liveRoomComponentManager: LiveRoomComponentManager?, ayyUid: Long, previewView: View, cid: String, codeRate: Int, callback: ICameraPreviewCallback) {
         // Prefers the preview view's own Activity and falls back to the top of the activity stack.
-        val activity: Activity? = if (previewView.getContext() is Activity) {
-            (previewView.getContext() as Activity)
+        val activity: Activity? = if (previewView.context is Activity) {
+            (previewView.context as Activity)
         } else {
             ActivityStackManager.getInstance().currentActivity()
         }
         // The listener is registered before the canvas is bound and the preview starts below.
         val mPreviewInit = PreviewStartListener(callback, liveRoomComponentManager)
         liveRoomComponentManager?.getOtherComponentApi(IBroadcastComponentApi::class.java)?.let {
-            (it as? IBroadcastComponentApi)?.run {
+            it.run {
                 this.registerAbsThunderEventListener(mPreviewInit)
             }
         }
@@ -157,12 +157,12 @@ object LiveVideoController {
         // The canvas is set here even on the custom-camera path, where bindLocalCanvas only
         // installs the camera.
         liveRoomComponentManager?.getOtherComponentApi(IBroadcastComponentApi::class.java)?.let {
-            (it as? IBroadcastComponentApi)?.run {
+            it.run {
                 this.setLocalVideoCanvas(canvas)
                 this.setLocalCanvasScaleMode(2)
                 this.setVideoEncoderConfig(ThunderVideoEncoderConfiguration(3, codeRate))
                 // The buffer parameter is only sent for devices that isBufferEnabled matches.
-                if (this@LiveVideoController.isBufferEnabled()) {
+                if (isBufferEnabled()) {
                     val parameters: String = JsonParser.obtainJSONObject().put("enableVideoPublishBufferProcess", true).toString()
                     this.setParameters(parameters)
                 }
@@ -182,11 +182,11 @@ object LiveVideoController {
         // startPreview there and the canvas with startVideoPreview.
         if (CustomCameraSwitch.isEnabled()) {
             liveRoomComponentManager?.getOtherComponentApi(IBroadcastComponentApi::class.java)?.let {
-                (it as? IBroadcastComponentApi)?.setCustomVideoCamera(ATHCustomVideoCameraImp(context))
+                it.setCustomVideoCamera(ATHCustomVideoCameraImp(context))
             }
         } else {
             liveRoomComponentManager?.getOtherComponentApi(IBroadcastComponentApi::class.java)?.let {
-                (it as? IBroadcastComponentApi)?.setLocalVideoCanvas(canvas)
+                it.setLocalVideoCanvas(canvas)
             }
         }
     }
@@ -194,7 +194,7 @@ object LiveVideoController {
     private fun startVideoPreview(streamId: String, liveRoomComponentManager: LiveRoomComponentManager?, previewView: View) {
         if (CustomCameraSwitch.isEnabled()) {
             liveRoomComponentManager?.getOtherComponentApi(IBroadcastComponentApi::class.java)?.let {
-                (it as? IBroadcastComponentApi)?.run {
+                it.run {
                     (previewView as ViewGroup).removeAllViews()
                     val mAyyuid = "" + AccountUtil.getUid()
                     val mChannelName: String = CommonHttpHeader.getAppVer()
@@ -203,10 +203,10 @@ object LiveVideoController {
                     if (previewView is ThunderPreviewView) {
                         // Only the first child is checked; if it is not a VideoSurfaceView the
                         // z-order is left unchanged.
-                        var surfaceview1: VideoSurfaceView? = previewView.get(0) as? VideoSurfaceView
-                        if (surfaceview1 != null) {
-                            surfaceview1!!.setZOrderOnTop(true)
-                            surfaceview1!!.setZOrderMediaOverlay(true)
+                        val surfaceView: VideoSurfaceView? = previewView.get(0) as? VideoSurfaceView
+                        if (surfaceView != null) {
+                            surfaceView.setZOrderOnTop(true)
+                            surfaceView.setZOrderMediaOverlay(true)
                         }
                     }
                 }
@@ -216,15 +216,15 @@ object LiveVideoController {
             }
         } else {
             liveRoomComponentManager?.getOtherComponentApi(IBroadcastComponentApi::class.java)?.let {
-                (it as? IBroadcastComponentApi)?.run {
+                it.run {
                     val previewCode = this.startVideoPreview()
                     // 防止摄像头在底部
                     if (previewView is ThunderPreviewView) {
                         // A null surface view leaves the z-order unchanged.
-                        var surfaceview: SurfaceView? = previewView.surfaceView
-                        if (surfaceview != null) {
-                            surfaceview!!.setZOrderOnTop(true)
-                            surfaceview!!.setZOrderMediaOverlay(true)
+                        val surfaceView: SurfaceView? = previewView.surfaceView
+                        if (surfaceView != null) {
+                            surfaceView.setZOrderOnTop(true)
+                            surfaceView.setZOrderMediaOverlay(true)
                         }
                     }
                     if (MLog.isLogLevelBlowInfo()) {
