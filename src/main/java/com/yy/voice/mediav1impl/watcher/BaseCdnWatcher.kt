@@ -40,18 +40,18 @@ abstract class BaseCdnWatcher(
 
     fun isPreloaded(): Boolean = preloadEnabled && preloadView != null
 
-    open fun bindSdk(od: MediaSdkCallback?) {
-        mMediaSdkCallback = od
+    open fun bindSdk(callback: MediaSdkCallback?) {
+        mMediaSdkCallback = callback
     }
 
-    open fun initAndWatch(vg: ViewGroup, stream: StreamInfo, apd: MediaStateWatcher?) {
+    open fun initAndWatch(vg: ViewGroup, stream: StreamInfo, config: MediaStateWatcher?) {
         isWatchingStarted = true
         startTimeMillis = System.currentTimeMillis()
         endTimeMillis = 0L
         streamStat = stream
     }
 
-    open fun preLoad(stream: StreamInfo, mPre: ViewGroup?) {
+    open fun preLoad(stream: StreamInfo, preView: ViewGroup?) {
     }
 
     abstract fun stopWatchLive()

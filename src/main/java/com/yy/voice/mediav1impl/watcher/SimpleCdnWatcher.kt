@@ -39,32 +39,32 @@ class SimpleCdnWatcher(
 ) : BaseCdnWatcher(cid, manager, state, contact) {
     private val TAG = "SimpleCdnWatcher_$cid"
     private val sdk: CdnSdk = CdnSdkImpl()
-    override fun bindSdk(od: MediaSdkCallback?) {
-        super.bindSdk(od)
-        sdk.bindSdk(od)
+    override fun bindSdk(callback: MediaSdkCallback?) {
+        super.bindSdk(callback)
+        sdk.bindSdk(callback)
     }
 
-    override fun initAndWatch(vg: ViewGroup, stream: StreamInfo, apd: MediaStateWatcher?) {
-        super.initAndWatch(vg, stream, apd)
+    override fun initAndWatch(vg: ViewGroup, stream: StreamInfo, config: MediaStateWatcher?) {
+        super.initAndWatch(vg, stream, config)
         val videoPlayService = ServiceManagerProxy.getService(
             IVideoPlayService::class.java
         )
         (videoPlayService as IVideoPlayService).initVideoPlaySdk(object : VideoSdkSoInitCallback {
             override fun initComplete(isSuccess: Boolean) {
                 ThreadUtils.runOnMain {
-                    startWatchLive(vg, stream, apd)
+                    startWatchLive(vg, stream, config)
                 }
             }
         })
     }
 
-    fun startWatchLive(vg: ViewGroup, stream: StreamInfo, apd: MediaStateWatcher?) {
+    fun startWatchLive(vg: ViewGroup, stream: StreamInfo, config: MediaStateWatcher?) {
         val isValid: Boolean = isValidCdnStream(stream)
         val isPre = isPreloaded()
         if (MLog.isLogLevelBlowInfo()) {
             MLog.info(
                 TAG,
-                "startWatchLive vg:" + vg + ", stream:" + stream + ", config:" + apd
+                "startWatchLive vg:" + vg + ", stream:" + stream + ", config:" + config
                     .toString() + ", mPreLoad:" + isPre + ", isValid:" + isValid
             )
         }
@@ -72,7 +72,7 @@ class SimpleCdnWatcher(
         // playback is skipped.
         val realVg = attachWatchingView(vg)
         mWatchState.watchingView = realVg
-        LiveVideoController.setMediaWatcher(roomManager, apd)
+        LiveVideoController.setMediaWatcher(roomManager, config)
         attachView(realVg)
         if (!isValid) {
             return
@@ -178,7 +178,7 @@ class SimpleCdnWatcher(
                             if (!mHasConsumeFirstIdle) {
                                 return
                             }
-                            if (apd != null && apd.isSkipIdle) {
+                            if (config != null && config.isSkipIdle) {
                                 return
                             }
                             cancelTimeout()
@@ -270,26 +270,26 @@ class SimpleCdnWatcher(
         }
     }
 
-    override fun preLoad(stream: StreamInfo, mPre: ViewGroup?) {
+    override fun preLoad(stream: StreamInfo, preView: ViewGroup?) {
         val isValid: Boolean = isValidCdnStream(stream)
         if (MLog.isLogLevelBlowInfo()) {
             MLog.info(
                 TAG,
-                "preLoad stream mPre:$mPre, isValid:$isValid"
+                "preLoad stream mPre:$preView, isValid:$isValid"
             )
         }
         if (!isValid) {
             return
         }
-        if (mPre == null) {
+        if (preView == null) {
             return
         }
         // The preload fields are set before initAndWatch so that attachWatchingView picks up this
         // view as the preloaded one.
-        preloadView = mPre
+        preloadView = preView
         preloadEnabled = true
         preloadStream = stream
-        initAndWatch(mPre, stream, null)
+        initAndWatch(preView, stream, null)
     }
 
 

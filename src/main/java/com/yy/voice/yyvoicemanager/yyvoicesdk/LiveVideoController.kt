@@ -70,8 +70,8 @@ object LiveVideoController {
      * With the defaults, pre-buffering is off, no event handler is attached and the scene tag is
      * "cdnplay".
      */
-    fun startCdnPlay(liveRoomComponentManager: LiveRoomComponentManager?, viewGroup: ViewGroup, mCurChannel: String, lineStreamInfo: LineStreamInfo, enablePreBuffer: Boolean? = false, eventHandler: AbsMediaPlayerEventHandler? = null, cdnBizSceneTag: String? = "cdnplay", roomData: MediaRoomData = MediaRoomData()) {
-        runOnMainThread(SetBlitzMediaPlayerTask(liveRoomComponentManager, viewGroup, lineStreamInfo, enablePreBuffer, roomData, mCurChannel, cdnBizSceneTag, eventHandler))
+    fun startCdnPlay(liveRoomComponentManager: LiveRoomComponentManager?, viewGroup: ViewGroup, curChannel: String, lineStreamInfo: LineStreamInfo, enablePreBuffer: Boolean? = false, eventHandler: AbsMediaPlayerEventHandler? = null, cdnBizSceneTag: String? = "cdnplay", roomData: MediaRoomData = MediaRoomData()) {
+        runOnMainThread(SetBlitzMediaPlayerTask(liveRoomComponentManager, viewGroup, lineStreamInfo, enablePreBuffer, roomData, curChannel, cdnBizSceneTag, eventHandler))
     }
 
     fun startLocalPreview(liveRoomComponentManager: LiveRoomComponentManager?, view: ViewGroup?, from: From = From.NONE) {
@@ -105,20 +105,20 @@ object LiveVideoController {
                 ?: true
     }
 
-    fun setThunderEventListener(liveRoomComponentManager: LiveRoomComponentManager?, mAthListener: AbscThunderEventListener) {
-        runOnMainThread(RegisterThunderListenerTask(liveRoomComponentManager, mAthListener))
+    fun setThunderEventListener(liveRoomComponentManager: LiveRoomComponentManager?, athListener: AbscThunderEventListener) {
+        runOnMainThread(RegisterThunderListenerTask(liveRoomComponentManager, athListener))
     }
 
-    fun startPublishStream(liveRoomComponentManager: LiveRoomComponentManager?, view: View, ayyUid: Long, channel: String, hardWareEnabled: Boolean, callback: ICommonCallback<Boolean>) {
+    fun startPublishStream(liveRoomComponentManager: LiveRoomComponentManager?, view: View, ayyUid: Long, channel: String, subscribe: Boolean, callback: ICommonCallback<Boolean>) {
         // Both handlers are built on the caller's thread before the task is posted, and they share
         // the same manager.
-        val successHandle = StopRemoteStreamsFunction(liveRoomComponentManager)
-        val fail = SetUpRemotePlayFunction(liveRoomComponentManager)
-        runOnMainThread(SetUpRemoteAndSubscribeAction(liveRoomComponentManager, successHandle, ayyUid, fail, view, hardWareEnabled, channel, callback))
+        val stopRemoteStreams = StopRemoteStreamsFunction(liveRoomComponentManager)
+        val setUpRemotePlay = SetUpRemotePlayFunction(liveRoomComponentManager)
+        runOnMainThread(SetUpRemoteAndSubscribeAction(liveRoomComponentManager, stopRemoteStreams, ayyUid, setUpRemotePlay, view, subscribe, channel, callback))
     }
 
-    fun joinChannel(liveRoomComponentManager: LiveRoomComponentManager?, uid: Long, channel: String, videoProfile: Boolean) {
-        runOnMainThread(StopSourceWatchAction(uid, channel, videoProfile, liveRoomComponentManager))
+    fun joinChannel(liveRoomComponentManager: LiveRoomComponentManager?, uid: Long, channel: String, unsubscribe: Boolean) {
+        runOnMainThread(StopSourceWatchAction(uid, channel, unsubscribe, liveRoomComponentManager))
     }
 
     fun setLocalUid(liveRoomComponentManager: LiveRoomComponentManager?, uid: Long?) {
@@ -145,10 +145,10 @@ object LiveVideoController {
             ActivityStackManager.getInstance().currentActivity()
         }
         // The listener is registered before the canvas is bound and the preview starts below.
-        val mPreviewInit = PreviewStartListener(callback, liveRoomComponentManager)
+        val previewStartListener = PreviewStartListener(callback, liveRoomComponentManager)
         liveRoomComponentManager?.getOtherComponentApi(IBroadcastComponentApi::class.java)?.let {
             it.run {
-                this.registerAbsThunderEventListener(mPreviewInit)
+                this.registerAbsThunderEventListener(previewStartListener)
             }
         }
         val canvas = ThunderVideoCanvas(previewView, 2, ayyUid.toString())
@@ -196,9 +196,7 @@ object LiveVideoController {
             liveRoomComponentManager?.getOtherComponentApi(IBroadcastComponentApi::class.java)?.let {
                 it.run {
                     (previewView as ViewGroup).removeAllViews()
-                    val mAyyuid = "" + AccountUtil.getUid()
-                    val mChannelName: String = CommonHttpHeader.getAppVer()
-                    this.startPreview(previewView, 1, AthCatonPromptInfo(mAyyuid, streamId, mChannelName, CommonHttpHeader.getHagoDeviceId(), false, "" + RuntimeContext.sPhoneType, ""))
+                    this.startPreview(previewView, 1, AthCatonPromptInfo("" + AccountUtil.getUid(), streamId, CommonHttpHeader.getAppVer(), CommonHttpHeader.getHagoDeviceId(), false, "" + RuntimeContext.sPhoneType, ""))
                     // 防止摄像头在底部
                     if (previewView is ThunderPreviewView) {
                         // Only the first child is checked; if it is not a VideoSurfaceView the
@@ -242,12 +240,12 @@ object LiveVideoController {
         }
         // Returns false when the config is missing or of another type. An explicit enableConfig ==
         // false turns buffering off even for listed models; a null enableConfig does not.
-        val isVideoPreProcess = UnifyConfig.getConfigData(BssCode.MULTIVIDEO_ENABLE_BUFFER_DEVICES_CONFIG)
-        if (isVideoPreProcess is MultiVideoEnableBufferDevicesConfig) {
-            if (isVideoPreProcess?.getData()?.enableConfig == false) {
+        val bufferConfig = UnifyConfig.getConfigData(BssCode.MULTIVIDEO_ENABLE_BUFFER_DEVICES_CONFIG)
+        if (bufferConfig is MultiVideoEnableBufferDevicesConfig) {
+            if (bufferConfig.getData()?.enableConfig == false) {
                 return false
             }
-            val deviceList = isVideoPreProcess?.getData()?.deviceList
+            val deviceList = bufferConfig.getData()?.deviceList
             // The configured device list is checked before the built-in list, and either match
             // enables buffering.
             deviceList?.let {
@@ -280,8 +278,8 @@ object LiveVideoController {
         runOnMainThread(UpdateMultiVideoLayoutTask(liveRoomComponentManager, videoPositionWrappers, waterBean, waterBitmap, canvasView))
     }
 
-    fun startRemoteView(liveRoomComponentManager: LiveRoomComponentManager?, sid: String, remoteUid: String, vodeoProfileType: Int) {
-        runOnMainThread(StartMultiRemotePreviewAction(liveRoomComponentManager, sid, remoteUid, vodeoProfileType))
+    fun startRemoteView(liveRoomComponentManager: LiveRoomComponentManager?, sid: String, remoteUid: String, renderMode: Int) {
+        runOnMainThread(StartMultiRemotePreviewAction(liveRoomComponentManager, sid, remoteUid, renderMode))
     }
 
     fun stopRemoteView(liveRoomComponentManager: LiveRoomComponentManager?, sid: String, remoteUid: String) {
@@ -331,7 +329,7 @@ object LiveVideoController {
         val settingVal = SettingFlags.getIntValue("cdn_multi_instance1", 0)
         // The override applies only when environment settings are shown: 1 forces on, 2 forces
         // off, and any other value, including the default 0, defers to the AB test.
-        val b = if (envShow) {
+        val isOpen = if (envShow) {
             when (settingVal) {
                 2 -> false
                 1 -> true
@@ -341,10 +339,10 @@ object LiveVideoController {
             multiInstance
         }
         if (MLog.isLogLevelBlowInfo()) {
-            MLog.info("InnerMediaService", "isCdnMultiInstanceOpen:$b, multiInstance:$multiInstance, " +
+            MLog.info("InnerMediaService", "isCdnMultiInstanceOpen:$isOpen, multiInstance:$multiInstance, " +
                     "showEnv:$envShow, set:$settingVal")
         }
-        return b
+        return isOpen
     }
 
     /**
