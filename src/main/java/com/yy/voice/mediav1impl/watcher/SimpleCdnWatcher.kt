@@ -201,7 +201,7 @@ class SimpleCdnWatcher(
                     pts: Long, duration: Long,
                 ) {
                     super.onAudioPlayData(player, data, cpt, pts, duration)
-                    mMediaSdkCallback?.onAudioPlayData(data, cpt, pts, stream.uid.toLong(), duration)
+                    mMediaSdkCallback?.onAudioPlayData(data, cpt, pts, stream.uid, duration)
                 }
 
                 override fun onPlayVolumeIndication(
@@ -294,9 +294,7 @@ class SimpleCdnWatcher(
 
 
     private fun isValidCdnStream(info: StreamInfo): Boolean {
-        return if (info is CdnStreamInfo && info.isValid) {
-            true
-        } else false
+        return info is CdnStreamInfo && info.isValid
     }
 
     /**

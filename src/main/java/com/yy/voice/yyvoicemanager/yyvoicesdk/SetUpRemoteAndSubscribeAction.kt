@@ -12,7 +12,7 @@ class SetUpRemoteAndSubscribeAction(private val mMediaSdkManager: LiveRoomCompon
                                     private val view:View,
                                     private val subscribe:Boolean,private val channel:String,private val callback: ICommonCallback<Boolean>):()->Unit{
     override fun invoke() {
-        val mediaManager = mMediaSdkManager?.getOtherComponentApi(IBroadcastComponentApi::class.java);
+        val mediaManager = mMediaSdkManager?.getOtherComponentApi(IBroadcastComponentApi::class.java)
         // Without a broadcast component neither branch runs, so callback is never notified.
         if (mediaManager != null) {
             // Short-circuits, so the view is not bound if stopping streams fails. Either failure

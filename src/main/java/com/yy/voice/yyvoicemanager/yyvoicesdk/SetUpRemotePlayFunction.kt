@@ -18,7 +18,7 @@ class SetUpRemotePlayFunction(private val mMediaSdkManager: LiveRoomComponentMan
             view.setVisibleRight()
             // The uid goes to the SDK as its decimal string, e.g. 42L becomes "42".
             val videoCanvas = ThunderVideoCanvas(view, 0, uid.toString())
-            val mediaManager = mMediaSdkManager?.getOtherComponentApi(IBroadcastComponentApi::class.java);
+            val mediaManager = mMediaSdkManager?.getOtherComponentApi(IBroadcastComponentApi::class.java)
             if (mediaManager != null) {
                 val remoteVideoCanvas = mediaManager.setRemoteVideoCanvas(videoCanvas)
                 val remoteCanvasScaleMode = mediaManager.setRemoteCanvasScaleMode(
@@ -26,7 +26,7 @@ class SetUpRemotePlayFunction(private val mMediaSdkManager: LiveRoomComponentMan
                     2
                 )
                 // succeeds only when both calls return 0
-                val result = remoteVideoCanvas != null && remoteVideoCanvas == 0 && remoteCanvasScaleMode != null && remoteCanvasScaleMode == 0
+                val result = remoteVideoCanvas == 0 && remoteCanvasScaleMode == 0
                 if (MLog.isLogLevelBlowInfo()) MLog.info("TAG","setUpRemotePlay remoteVideoCanvas:"+remoteVideoCanvas+", remoteCanvasScaleMode:"+remoteCanvasScaleMode)
                 return result
             }

@@ -7,9 +7,8 @@ import tv.athena.live.base.manager.LiveRoomComponentManager
 
 class StopLiveAction(private val mMediaSdkManager: LiveRoomComponentManager?):()->Unit{
     override fun invoke() {
-        var mediaManager: IBroadcastComponentApi?
-        if (MLog.isLogLevelBlowInfo()) MLog.info("ZTAnchorLive","stopLive");
-        mediaManager = mMediaSdkManager?.getOtherComponentApi(IBroadcastComponentApi::class.java)
+        if (MLog.isLogLevelBlowInfo()) MLog.info("ZTAnchorLive","stopLive")
+        val mediaManager = mMediaSdkManager?.getOtherComponentApi(IBroadcastComponentApi::class.java)
         // The whole block is skipped when the broadcast component is missing, including the buffer
         // reset.
         mediaManager?.apply {

@@ -15,7 +15,7 @@ class StopRemoteStreamsFunction(private val mMediaSdkManager: LiveRoomComponentM
             val stopRemoteVideoStream = mediaManager.stopRemoteVideoStream(uid.toString(), false)
             val stopRemoteAudioStream = mediaManager.stopRemoteAudioStream(uid.toString(), false)
             // succeeds only when both calls return 0
-            val result = stopRemoteVideoStream != null && stopRemoteVideoStream == 0 && stopRemoteAudioStream != null && stopRemoteAudioStream == 0
+            val result = stopRemoteVideoStream == 0 && stopRemoteAudioStream == 0
 
             if (MLog.isLogLevelBlowInfo())
                 MLog.info("TAG","setUpRemoteVideoScheme stopRemoteVideoStream;" + stopRemoteVideoStream

@@ -7,7 +7,7 @@ import tv.athena.live.base.manager.LiveRoomComponentManager
 class StopSourceWatchAction(private val uid:Long,private val channel:String,private val unsubscribe:Boolean,private val mMediaSdkManager: LiveRoomComponentManager?):()->Unit{
     override fun invoke() {
         if (MLog.isLogLevelBlowInfo()) MLog.info("TAG","stopSourceWatchLive uid:$uid channel:$channel unsubscribe:$unsubscribe")
-        val mediaManager = mMediaSdkManager?.getOtherComponentApi(IBroadcastComponentApi::class.java);
+        val mediaManager = mMediaSdkManager?.getOtherComponentApi(IBroadcastComponentApi::class.java)
         // No-op without the broadcast component.
         if (mediaManager != null) {
             // Video and audio for uid are stopped first. The channel subscription is removed

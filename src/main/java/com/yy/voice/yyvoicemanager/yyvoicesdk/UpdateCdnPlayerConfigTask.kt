@@ -31,7 +31,7 @@ internal class UpdateCdnPlayerConfigTask(
                         0
                     )
                 )
-        } else if (NewABDefine.VOD_RENDER_MODE_2.getTest() == NAB.B) {
+        } else if (NewABDefine.VOD_RENDER_MODE_2.test == NAB.B) {
             if (MLog.isLogLevelBlowInfo()) {
                 MLog.info("YYVoiceHandler", "cdn video player params 测试色偏")
             }
